@@ -20,12 +20,18 @@ public class P10_AutoThread_v5 extends Thread {
     public void run () {
         // Stops after max steps or once the output is non-empty, so the first finisher halts the
         // others.
-        for ( int schritt = 0; schritt < max && ausgabe.getText().equals(""); schritt++ ) {
+        for ( int schritt = 0; schritt < max && ausgabeLeer(); schritt++ ) {
             String auto = rennbahn.getText();
             // Each step prepends one space, moving the car one column right.
             rennbahn.setText(" " + auto);
             warteZufällig();
         }
-        ausgabe.setText( ausgabe.getText() + "Auto " + nummer + " im Ziel!  " );
+        // All cars share the output: read and append it under one lock, so no report is lost.
+        synchronized (ausgabe) {
+            ausgabe.setText( ausgabe.getText() + "Auto " + nummer + " im Ziel!  " );
+        }
+    }
+    private boolean ausgabeLeer() {
+        synchronized (ausgabe) { return ausgabe.getText().equals(""); }
     }
 }
