@@ -20,15 +20,19 @@ public class P10_AutoThread_v5 extends Thread {
     public void run () {
         // Stops after max steps or once the output is non-empty, so the first finisher halts the
         // others.
-        for ( int schritt = 0; schritt < max && ausgabeLeer(); schritt++ ) {
+        int schritt = 0;
+        for ( ; schritt < max && ausgabeLeer(); schritt++ ) {
             String auto = rennbahn.getText();
             // Each step prepends one space, moving the car one column right.
             rennbahn.setText(" " + auto);
             warteZufällig();
         }
+        // Only a car that made all max steps is in the goal; a halted one reports nothing.
         // All cars share the output: read and append it under one lock, so no report is lost.
-        synchronized (ausgabe) {
-            ausgabe.setText( ausgabe.getText() + "Auto " + nummer + " im Ziel!  " );
+        if ( schritt == max ) {
+            synchronized (ausgabe) {
+                ausgabe.setText( ausgabe.getText() + "Auto " + nummer + " im Ziel!  " );
+            }
         }
     }
     private boolean ausgabeLeer() {

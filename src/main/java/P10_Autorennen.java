@@ -111,8 +111,8 @@ public class P10_Autorennen extends JFrame {
     }
     
     /**
-     * Clearing the output matters: if it still holds text, a new start ends the race at once and
-     * every car just reports its arrival.
+     * Clearing the output matters: if it still holds text, a new start ends the race at once: no
+     * car moves or reports.
      */
     public void jBtAufstellen_ActionPerformed(ActionEvent evt) {
         jTfAuto1.setText("O>o");

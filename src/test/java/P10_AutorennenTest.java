@@ -6,7 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,13 +65,14 @@ public class P10_AutorennenTest {
     }
 
     @Test
-    public void rennenNenntDenSiegerZuerstUndJedesAutoEinmal() throws Exception {
-        List<Integer> reihenfolge = rennen();
-        assertTrue(reihenfolge.containsAll(Arrays.asList(1, 2, 3)));
-        assertTrue(text(reihenfolge.get(0) - 1).matches(" {47}O>o"));
-        // A car still pausing after its 47th step lets another one reach 47 too, never more.
+    public void rennenMeldetNurDieAutosImZiel() throws Exception {
+        List<Integer> berichte = rennen();
+        assertFalse(berichte.isEmpty());
+        // A car still pausing after its 47th step lets another one reach 47 too, never more;
+        // each car at 47 reports once, a halted one not at all.
         for (int i = 0; i < 3; i++) {
             assertTrue(text(i), text(i).matches(" {0,47}O>o"));
+            assertEquals(text(i).matches(" {47}O>o") ? 1 : 0, Collections.frequency(berichte, i + 1));
         }
     }
 
@@ -84,14 +85,11 @@ public class P10_AutorennenTest {
     }
 
     @Test
-    public void startOhneAufstellenBewegtKeinAuto() throws Exception {
+    public void startOhneAufstellenAendertNichts() throws Exception {
         rennen();
         String[] vorher = { text(0), text(1), text(2), text(3) };
-        klick(jBtStart);
-        List<Integer> berichte = warteAufBerichte(6);
-        assertTrue(text(3).startsWith(vorher[3]));
-        assertTrue(berichte.subList(3, 6).containsAll(Arrays.asList(1, 2, 3)));
-        for (int i = 0; i < 3; i++) assertEquals(vorher[i], text(i));
+        rennen();
+        for (int i = 0; i < 4; i++) assertEquals(vorher[i], text(i));
     }
 
     @Test
@@ -101,21 +99,15 @@ public class P10_AutorennenTest {
         assertFalse(fenster.isDisplayable());
     }
 
+    /** Clicks Start, waits up to 30 s for each car thread to end; returns the reported car numbers in order. */
     private List<Integer> rennen() throws Exception {
         klick(jBtStart);
-        return warteAufBerichte(3);
-    }
-
-    /** Polls the output for up to 30 s until it holds n reports; returns the car numbers in order. */
-    private List<Integer> warteAufBerichte(int n) throws Exception {
-        List<Integer> nummern = new ArrayList<Integer>();
-        for (long ende = System.currentTimeMillis() + 30000; System.currentTimeMillis() < ende; Thread.sleep(100)) {
-            nummern.clear();
-            Matcher m = BERICHT.matcher(text(3));
-            while (m.find()) nummern.add(Integer.parseInt(m.group(1)));
-            if (nummern.size() >= n) break;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof P10_AutoThread_v5) t.join(30000);
         }
-        assertEquals(n, nummern.size());
+        List<Integer> nummern = new ArrayList<Integer>();
+        Matcher m = BERICHT.matcher(text(3));
+        while (m.find()) nummern.add(Integer.parseInt(m.group(1)));
         return nummern;
     }
 
