@@ -27,6 +27,7 @@ public class P10_Autorennen extends JFrame {
     private JButton    jBtAufstellen = new JButton();
     private JButton    jBtStart      = new JButton();
     private JTextField jTfAusgabe    = new JTextField();
+    private Thread[]   autos         = {};   // Threads des letzten Starts
 
     public P10_Autorennen() {
         // DISPOSE_ON_CLOSE disposes only the frame; running car threads keep going until their
@@ -122,11 +123,14 @@ public class P10_Autorennen extends JFrame {
     }
 
     public void jBtStart_ActionPerformed(ActionEvent evt) {
+        // While a race still runs, Start is ignored, so no second thread drives the same car.
+        for (Thread t : autos) if (t.isAlive()) return;
         // All cars share the track length 47 and the output field, which the threads use to stop
         // one another.
         P10_AutoThread_v5 t1 = new P10_AutoThread_v5(1,jTfAuto1,47,jTfAusgabe);  // object for racing-car 1
         P10_AutoThread_v5 t2 = new P10_AutoThread_v5(2,jTfAuto2,47,jTfAusgabe);  // object for racing-car 2
         P10_AutoThread_v5 t3 = new P10_AutoThread_v5(3,jTfAuto3,47,jTfAusgabe);  // object for racing-car 3
+        autos = new Thread[] { t1, t2, t3 };
         t1.start();  // start thread 1 for running
         t2.start();  // start thread 2 for running
         t3.start();  // start thread 3 for running
