@@ -50,20 +50,20 @@ public class P10_Autorennen extends JFrame {
         jTfAuto1.setBounds(24, 40, 345, 25);
         jTfAuto1.setForeground(Color.RED);
         // A monospaced font gives every added space the same width, so the cars advance evenly.
-        jTfAuto1.setFont(new Font("Courier New", 0, 12));
+        jTfAuto1.setFont(new Font("Courier New", Font.PLAIN, 12));
         jTfAuto1.setEditable(false);
         jTfAuto1.setText("O>o");
         cp.add(jTfAuto1);
         
         jTfAuto2.setBounds(24, 72, 345, 25);
-        jTfAuto2.setFont(new Font("Courier New", 0, 12));
+        jTfAuto2.setFont(new Font("Courier New", Font.PLAIN, 12));
         jTfAuto2.setForeground(Color.BLUE);
         jTfAuto2.setEditable(false);
         jTfAuto2.setText("O>o");
         cp.add(jTfAuto2);
         
         jTfAuto3.setBounds(24, 104, 345, 25);
-        jTfAuto3.setFont(new Font("Courier New", 0, 12));
+        jTfAuto3.setFont(new Font("Courier New", Font.PLAIN, 12));
         jTfAuto3.setForeground(new Color(32768));   // dunkelgruen
         jTfAuto3.setEditable(false);
         jTfAuto3.setText("O>o");
